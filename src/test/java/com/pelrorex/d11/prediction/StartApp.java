@@ -26,7 +26,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView teams = activity.findViewById(R.id.lvTeams);
         for (int i = 0; i < teams.getChildCount(); i++) {
             System.out.println("Team: " + ((TextView) teams.getChildAt(i)).getText());
