@@ -43,11 +43,9 @@ public class GCMIntentService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
         context = this;
-        // Log.d throws if the message is null, so a data payload without "title" or "key" stops
-        // processing here.
-        Log.d("Notification", remoteMessage.getData().get("title"));
+        Log.d("Notification", String.valueOf(remoteMessage.getData().get("title")));
 
-        Log.d("Notification", remoteMessage.getData().get("key"));
+        Log.d("Notification", String.valueOf(remoteMessage.getData().get("key")));
 
         Constant.notification_pref = getSharedPreferences("push", 0);
         if (Constant.notification_pref != null) {
@@ -58,6 +56,9 @@ public class GCMIntentService extends FirebaseMessagingService {
             if (Constant.notification_pref.getBoolean("push", true)) {
 
                 this.title = remoteMessage.getData().get("title");
+                if (this.title == null) {
+                    this.title = "";
+                }
                 this.video = remoteMessage.getData().get("key");
 
                 // Advancing before use means the first message uses index 1 ("21"), and index 0 is

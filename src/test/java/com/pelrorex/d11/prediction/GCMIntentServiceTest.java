@@ -45,4 +45,13 @@ public class GCMIntentServiceTest {
         push("Rain update");
         assertEquals(2, shadowOf(manager).size());
     }
+
+    @Test
+    public void messageWithoutTitleOrKeyStillPostsANotification() {
+        Robolectric.buildService(GCMIntentService.class,
+                new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("key", "video1")).create().startCommand(0, 1);
+        Robolectric.buildService(GCMIntentService.class,
+                new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("title", "Toss update")).create().startCommand(0, 2);
+        assertEquals(2, shadowOf(notificationManager()).size());
+    }
 }
