@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Audience Network ad service, which needs Facebook's servers. It reaches no
  * network and shows no ad screen: loadAd() marks the ad loaded, and show() reports it displayed
- * and then dismissed at once, after which it is no longer loaded.
+ * and then dismissed at once, after which it is no longer loaded. destroy() drops the listener.
  */
 package com.facebook.ads;
 
@@ -26,6 +26,11 @@ public class InterstitialAd implements Ad {
 
     public boolean isAdLoaded() {
         return loaded;
+    }
+
+    public void destroy() {
+        listener = null;
+        loaded = false;
     }
 
     public void show() {

@@ -153,6 +153,14 @@ public class ImageViewActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (interstitialFbAd != null) {
+            interstitialFbAd.destroy();
+        }
+        super.onDestroy();
+    }
+
     private void showAdNow() {
         if (interstitialFbAd != null && interstitialFbAd.isAdLoaded()) {
             interstitialFbAd.show();
