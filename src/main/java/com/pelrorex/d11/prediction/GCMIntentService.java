@@ -126,10 +126,10 @@ public class GCMIntentService extends FirebaseMessagingService {
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
-    private void setNotification1(PendingIntent contentIntent,
-                                  NotificationManager mNotificationManager,
-                                  RemoteViews remoteview, Bitmap bitmap,
-                                  String title, String message) {
+    private void setNotification(PendingIntent contentIntent,
+                                 NotificationManager mNotificationManager,
+                                 RemoteViews remoteview, Bitmap bitmap,
+                                 String title, String message) {
 
         String channelId = getString(R.string.default_notification_channel_id);
         Notification builder = new NotificationCompat.Builder(context, channelId)
@@ -161,7 +161,7 @@ public class GCMIntentService extends FirebaseMessagingService {
     /**
      * Returns null on a non-200 response, on any exception, or when decoding runs out of memory.
      */
-    private Bitmap getbitmap(URL url) {
+    private Bitmap getBitmap(URL url) {
         Bitmap bitmap = null;
         try {
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();

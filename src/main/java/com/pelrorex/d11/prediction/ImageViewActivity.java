@@ -37,16 +37,16 @@ public class ImageViewActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_view);
-        // Views must be bound first, because getIntentDAta writes into tvTitle and loadWebViews
+        // Views must be bound first, because getIntentData writes into tvTitle and loadWebViews
         // uses the WebView and ProgressBar.
         initializeViews();
-        getIntentDAta();
+        getIntentData();
         loadWebViews();
-        loadFb_interstitalAd();
+        loadFbInterstitialAd();
 
     }
 
-    private void getIntentDAta() {
+    private void getIntentData() {
         if (getIntent() != null) {
             urlData = getIntent().getStringExtra("UrlName");
             teamName = getIntent().getStringExtra("TeamName");
@@ -169,7 +169,7 @@ public class ImageViewActivity extends AppCompatActivity {
         }
     }
 
-    public void loadFb_interstitalAd() {
+    public void loadFbInterstitialAd() {
         Log.e(TAG, "facebook_interstitial" + Constant.facebook_interstitial);
         // Uses the application context so the ad object doesn't hold this activity.
         interstitialFbAd = new InterstitialAd(getApplicationContext(), Constant.facebook_interstitial);
