@@ -119,10 +119,10 @@ public class ImageViewActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("");
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        mHelpWebview = (WebView) findViewById(R.id.HelpWebview);
-        progressBar = (ProgressBar) findViewById(R.id.progress);
-        progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.progress), android.graphics.PorterDuff.Mode.SRC_IN);
+        tvTitle = findViewById(R.id.tvTitle);
+        mHelpWebview = findViewById(R.id.HelpWebview);
+        progressBar = findViewById(R.id.progress);
+        progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.progress), PorterDuff.Mode.SRC_IN);
     }
 
     @Override

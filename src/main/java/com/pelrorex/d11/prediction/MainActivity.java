@@ -29,8 +29,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void initializeViews() {
-        lvTeams = (ListView) findViewById(R.id.lvTeams);
-        swNotification = (Switch) findViewById(R.id.swNotification);
+        lvTeams = findViewById(R.id.lvTeams);
+        swNotification = findViewById(R.id.swNotification);
     }
 
     private void loadTeams() {
