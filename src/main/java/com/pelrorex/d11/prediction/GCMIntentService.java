@@ -47,9 +47,9 @@ public class GCMIntentService extends FirebaseMessagingService {
 
         Log.d("Notification", String.valueOf(remoteMessage.getData().get("key")));
 
-        Constant.notification_pref = getSharedPreferences("push", 0);
+        Constant.notification_pref = getSharedPreferences("push", MODE_PRIVATE);
         if (Constant.notification_pref != null) {
-            Constant.notification_pref = getSharedPreferences("push", 0);
+            Constant.notification_pref = getSharedPreferences("push", MODE_PRIVATE);
             Constant.set_notification_permission = Constant.notification_pref.edit();
             // Pushes are shown unless the "push" preference has been explicitly set to false; a
             // missing key counts as enabled.
@@ -109,7 +109,7 @@ public class GCMIntentService extends FirebaseMessagingService {
                 NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
                 // From API 26 a notification is only shown if its channel exists. Creating a
                 // channel that already exists is harmless, so it is done on every message.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
                     NotificationChannel channel = new NotificationChannel(channelId,
                             "Cricket Tv",
@@ -141,7 +141,7 @@ public class GCMIntentService extends FirebaseMessagingService {
                 .setContentTitle(title)
                 .setContentText(message).build();
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(channelId,
                     "Tamil news",
                     NotificationManager.IMPORTANCE_DEFAULT);
@@ -167,7 +167,7 @@ public class GCMIntentService extends FirebaseMessagingService {
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             int responseCode = conn.getResponseCode();
             // getResponseCode has already connected, so connect() here has no further effect.
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 conn.connect();
                 InputStream inputStream = conn.getInputStream();
 

@@ -59,7 +59,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void setNotificationSwitch() {
-        Constant.notification_pref = getSharedPreferences("push", 0);
+        Constant.notification_pref = getSharedPreferences("push", MODE_PRIVATE);
         Constant.set_notification_permission = Constant.notification_pref.edit();
         swNotification.setChecked(Constant.notification_pref.getBoolean("push", true));
         swNotification.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
