@@ -67,7 +67,6 @@ public class GCMIntentService extends FirebaseMessagingService {
                 if (share.length == Constant.vals) {
                     Constant.vals = 0;
                 }
-                System.currentTimeMillis();
 
                 PendingIntent contentIntent;
                 RemoteViews expandedView;
@@ -94,7 +93,6 @@ public class GCMIntentService extends FirebaseMessagingService {
                 String channelId = getString(R.string.default_notification_channel_id);
                 NotificationCompat.Builder notificationBuilder =
                         new NotificationCompat.Builder(this, channelId);
-                notificationBuilder = new NotificationCompat.Builder(this, channelId);
                 notificationBuilder.setSmallIcon(R.drawable.cricket_ball);
                 notificationBuilder.setShowWhen(false);
                 notificationBuilder.setTicker(this.title); // status bar ticker text
