@@ -12,10 +12,10 @@ public class Constant {
     public static ArrayList<HashMap<String, String>> sportTeamList = new ArrayList<>();
     public static SharedPreferences notification_pref = null;
     /**
-     * Rotates through 0 to share.length - 1; GCMIntentService wraps it back to 0 when it reaches
-     * the array length.
+     * Rotates through 0 to notificationIds.length - 1; GCMIntentService wraps it back to 0 when it
+     * reaches the array length.
      */
-    public static int vals = 0;
+    public static int notificationIdIndex = 0;
     public static SharedPreferences.Editor set_notification_permission = null;
 
     public static String app_new_PackageName = "com.pelrorex.d11.prediction";

@@ -32,7 +32,7 @@ public class GCMIntentService extends FirebaseMessagingService {
     private Context context;
     private int icon;
     private NotificationManager mManager;
-    private String TAG = "GCMServices", share[] = new String[]{"1", "21", "3", "41", "5", "61", "7", "81", "9", "11"};
+    private String TAG = "GCMServices", notificationIds[] = new String[]{"1", "21", "3", "41", "5", "61", "7", "81", "9", "11"};
     private String tinyUrl = null, message = null, title = null, newsid = null, img_url = null, video = null;
     private String exoplayer = "noti";
     private String type = "", chapter = null, count = null, image = null, category = null, testamenttext = null, testament = null;
@@ -63,9 +63,9 @@ public class GCMIntentService extends FirebaseMessagingService {
 
                 // Advancing before use means the first message uses index 1 ("21"), and index 0 is
                 // reached only after the wrap.
-                Constant.vals++;
-                if (share.length == Constant.vals) {
-                    Constant.vals = 0;
+                Constant.notificationIdIndex++;
+                if (notificationIds.length == Constant.notificationIdIndex) {
+                    Constant.notificationIdIndex = 0;
                 }
 
                 PendingIntent contentIntent;
@@ -83,10 +83,10 @@ public class GCMIntentService extends FirebaseMessagingService {
                         | Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_CLEAR_TOP
                         | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                // The request code is share[vals] plus the title length, e.g. "41" with a
-                // 10-character title gives 51. Different codes keep earlier PendingIntents from
-                // being overwritten by FLAG_UPDATE_CURRENT.
-                contentIntent = PendingIntent.getActivity(context, Integer.valueOf(share[Constant.vals]) + this.title.length(),
+                // The request code is notificationIds[notificationIdIndex] plus the title length,
+                // e.g. "41" with a 10-character title gives 51. Different codes keep earlier
+                // PendingIntents from being overwritten by FLAG_UPDATE_CURRENT.
+                contentIntent = PendingIntent.getActivity(context, Integer.valueOf(notificationIds[Constant.notificationIdIndex]) + this.title.length(),
                         resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
@@ -118,7 +118,7 @@ public class GCMIntentService extends FirebaseMessagingService {
 
                 // Uses the same id as the request code, so two messages with an equal title length
                 // at the same rotation slot replace each other instead of stacking.
-                notificationManager.notify(Integer.valueOf(share[Constant.vals]) + this.title.length(), notificationBuilder.build());
+                notificationManager.notify(Integer.valueOf(notificationIds[Constant.notificationIdIndex]) + this.title.length(), notificationBuilder.build());
             }
         }
     }
@@ -153,7 +153,7 @@ public class GCMIntentService extends FirebaseMessagingService {
 
         // The id is built the same way as in onMessageReceived, so these notifications share that
         // id space.
-        mNotificationManager.notify(title.length() + Integer.valueOf(share[Constant.vals]), builder);
+        mNotificationManager.notify(title.length() + Integer.valueOf(notificationIds[Constant.notificationIdIndex]), builder);
     }
 
     /**
