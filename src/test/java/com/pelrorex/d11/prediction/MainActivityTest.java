@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.Switch;
@@ -37,7 +38,7 @@ public class MainActivityTest {
     @Test
     public void notificationsSwitchedOffPostNothing() {
         ((Switch) activity.findViewById(R.id.swNotification)).setChecked(false);
-        assertFalse(activity.getSharedPreferences("push", 0).getBoolean("push", true));
+        assertFalse(activity.getSharedPreferences("push", Context.MODE_PRIVATE).getBoolean("push", true));
 
         GCMIntentServiceTest.push("Toss update");
         assertEquals(0, shadowOf(GCMIntentServiceTest.notificationManager()).size());
